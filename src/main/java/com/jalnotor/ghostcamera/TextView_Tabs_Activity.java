@@ -9,6 +9,10 @@ import android.graphics.Shader;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -22,10 +26,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.as;
-import unnamed.at;
-import unnamed.ax;
-import unnamed.az;
 import unnamed.ColorFragment;
 import unnamed.ColorPickerDialog;
 import unnamed.ColorPickerDialog.OnColorChangedListener;
@@ -38,7 +38,7 @@ import unnamed.TextStyleListener;
  * Text editor screen. The styled preview is turned into a bitmap and the screen finishes with
  * result code 2.
  */
-public class TextView_Tabs_Activity extends at implements TextStyleListener {
+public class TextView_Tabs_Activity extends FragmentActivity implements TextStyleListener {
 
 	RelativeLayout canvasLayout;
 	private TabLayout tabLayout;
@@ -68,7 +68,7 @@ public class TextView_Tabs_Activity extends at implements TextStyleListener {
 		viewPager = (ViewPager) findViewById(R.id.viewpager);
 		// Tab order follows insertion order: FONTS at 0, SHADES at 1, COLOR at 2.
 		// setupWithViewPager takes the tab titles from this adapter.
-		TabsPagerAdapter tabAdapter = new TabsPagerAdapter(a_3());
+		TabsPagerAdapter tabAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 		tabAdapter.addFragment(new FontsFragment(), "FONTS");
 		tabAdapter.addFragment(new ShadesFragment(), "SHADES");
 		tabAdapter.addFragment(new ColorFragment(), "COLOR");
@@ -224,31 +224,31 @@ public class TextView_Tabs_Activity extends at implements TextStyleListener {
 	/**
 	 * Fragments and titles are kept in two parallel lists, and the same position indexes both.
 	 */
-	final class TabsPagerAdapter extends az {
-		private final List<as> fragments = new ArrayList<as>();
+	final class TabsPagerAdapter extends FragmentPagerAdapter {
+		private final List<Fragment> fragments = new ArrayList<Fragment>();
 		private final List<String> fragmentTitles = new ArrayList<String>();
 
-		public TabsPagerAdapter(ax fm) {
+		public TabsPagerAdapter(FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public as a_5(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int a() {
+		public int getCount() {
 			return fragments.size();
 		}
 
-		public void addFragment(as fragment, String title) {
+		public void addFragment(Fragment fragment, String title) {
 			fragments.add(fragment);
 			fragmentTitles.add(title);
 		}
 
 		@Override
-		public CharSequence a(int position) {
+		public CharSequence getPageTitle(int position) {
 			return fragmentTitles.get(position);
 		}
 	}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Context;
+import android.widget.LinearLayout;
+
+import com.revmob.RevMob;
+
+/**
+ * The app's ad glue: banner slots for the screens' ad layouts, and the calls that hand on to the
+ * ad SDKs.
+ */
+public class AdBannerHelper {
+
+	public RevMob revMob;
+	public AdLoader adLoader;
+	public String adUnitId = "YOUR_AD_UNIT_ID";
+
+	public void initialize(Activity activity) {
+		revMob = RevMob.start(activity);
+	}
+
+	/** The banner slot a screen adds to its ad layout. */
+	public LinearLayout getBanner(Context context) {
+		return new LinearLayout(context);
+	}
+
+	public LinearLayout createBannerLayout(Activity activity) {
+		return getBanner(activity);
+	}
+
+	public LinearLayout createAdLayout(Activity activity) {
+		return getBanner(activity);
+	}
+
+	/** Requests an ad for the screen's banner. */
+	public void requestAds(Activity activity) {
+		adLoader = new AdLoader(activity);
+		adLoader.setAdUnitId(adUnitId);
+		adLoader.loadAd(new AdRequest.Builder().build());
+	}
+
+	public void loadAd(Activity activity) {
+		requestAds(activity);
+	}
+
+	public void showAd(Activity activity) {
+		requestAds(activity);
+	}
+
+	public void loadBanner(Activity activity) {
+		requestAds(activity);
+	}
+
+	public void loadAds(Activity activity) {
+		requestAds(activity);
+	}
+
+	/** Loads an interstitial that AdBannerHelper$1 shows once it has loaded. */
+	public void showFullscreenAd(Activity activity) {
+		requestAds(activity);
+		adLoader.setAdListener(new AdBannerHelper$1(this));
+	}
+}
