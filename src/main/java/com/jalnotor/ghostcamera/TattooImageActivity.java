@@ -138,9 +138,8 @@ public class TattooImageActivity extends Activity {
 					String filePath = Environment
 							.getExternalStorageDirectory().getAbsolutePath()
 							+ "/Temp/";
-					// Every save overwrites the same Temp/image1.jpg. The Temp directory must
-					// already exist, or createNewFile throws; the exception is logged and
-					// TattooSavedImage still opens.
+					// Every save overwrites the same Temp/image1.jpg, which TattooSavedImage reads.
+					new File(filePath).mkdirs();
 					File tempFile = new File(filePath, "image1.jpg");
 					if (tempFile.exists()) {
 						tempFile.delete();

@@ -62,7 +62,7 @@ public class TattooSavedImage extends Activity {
 		imageView = (ImageView) findViewById(R.id.imageview_view);
 		// Fixed path in external storage. The photo is read from here on every start of this
 		// screen.
-		_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp/Holi_Photo_Frame.jpg");
+		_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp/image1.jpg");
 
 		bitmap = BitmapFactory.decodeFile(_file.getAbsolutePath());
 		Resources res = this.getResources();
