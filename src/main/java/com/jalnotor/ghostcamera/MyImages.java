@@ -52,6 +52,7 @@ public class MyImages extends Activity {
 				Environment.MEDIA_MOUNTED)) {
 			Toast.makeText(MyImages.this, "Error! No SDCARD Found!",
 					Toast.LENGTH_LONG).show();
+			return;
 		} else {
 			// Locate the image folder on the SD Card
 			File file = android.os.Environment.getExternalStorageDirectory();

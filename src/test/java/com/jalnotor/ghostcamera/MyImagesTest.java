@@ -1,0 +1,72 @@
+package com.jalnotor.ghostcamera;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Environment;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 11: my photos. */
+@RunWith(RobolectricTestRunner.class)
+public class MyImagesTest {
+
+	@Test
+	public void gridListsTheSavedPhotosAndTheDialogSharesAndDeletesOne() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		File folder = new File(Environment.getExternalStorageDirectory(), "ghostcamera");
+		folder.mkdirs();
+		for (String name : new String[] { "Image1.jpg", "Image2.jpg" }) {
+			try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
+				Screens.photo(40, 30).compress(Bitmap.CompressFormat.JPEG, 90, out);
+			}
+		}
+		MyImages photos = Robolectric.setupActivity(MyImages.class);
+		GridView grid = photos.findViewById(R.id.gridview);
+		assertEquals(2, grid.getAdapter().getCount());
+
+		grid.performItemClick(null, 1, 1);
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		File picked = new File(photos.imagePaths[1]);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
+		assertEquals(40, shown.getWidth());
+		dialog.findViewById(R.id.button_share).performClick();
+		Intent chooser = shadowOf(photos).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(picked.getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+
+		dialog.findViewById(R.id.button_delete).performClick();
+		assertFalse(picked.exists());
+		assertEquals(1, folder.listFiles().length);
+		assertFalse(dialog.isShowing());
+
+		photos.onBackPressed();
+		assertEquals(FirstActivity.class.getName(), Screens.next(photos));
+	}
+
+	@Test
+	public void withNoSdCardItSaysSo() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
+		MyImages photos = Robolectric.setupActivity(MyImages.class);
+		assertEquals("Error! No SDCARD Found!", ShadowToast.getTextOfLatestToast());
+		assertFalse(photos.isFinishing());
+	}
+}
