@@ -18,14 +18,14 @@ public class MainActivityTest {
 	public void splashOpensFirstActivityAfterThreeSecondsAndFinishes() throws Exception {
 		long start = System.currentTimeMillis();
 		MainActivity splash = Robolectric.setupActivity(MainActivity.class);
-		while (shadowOf(splash).peekNextStartedActivity() == null && System.currentTimeMillis() - start < 10000) {
+		// The splash thread opens FirstActivity, then finishes.
+		while (!splash.isFinishing() && System.currentTimeMillis() - start < 10000) {
 			Thread.sleep(50);
 		}
+		assertTrue(splash.isFinishing());
 		assertTrue(System.currentTimeMillis() - start >= 2900);
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		assertEquals(FirstActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(1, next.getIntExtra("VAL", 0));
-		Thread.sleep(100);
-		assertTrue(splash.isFinishing());
 	}
 }
