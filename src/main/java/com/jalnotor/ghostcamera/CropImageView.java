@@ -162,9 +162,9 @@ public class CropImageView extends ImageView {
 		if (bitmap == null) {
 			return;
 		}
-		float scale = scale();
-		RectF shown = new RectF(offsetX() + frame.left * scale, offsetY() + frame.top * scale,
-				offsetX() + frame.right * scale, offsetY() + frame.bottom * scale);
+		float scale = scale(), left = offsetX(), top = offsetY();
+		RectF shown = new RectF(left + frame.left * scale, top + frame.top * scale,
+				left + frame.right * scale, top + frame.bottom * scale);
 		if (circle) {
 			canvas.drawOval(shown, framePaint);
 		} else {
