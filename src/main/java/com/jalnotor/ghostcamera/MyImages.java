@@ -62,18 +62,7 @@ public class MyImages extends Activity {
 			imageDir.mkdir();
 		}
 		// Collect the paths and names of the stored images
-		if (imageDir.isDirectory()) {
-			// Every entry counts, including subfolders. imagePaths and imageNames stay
-			// index-aligned with imageFiles.
-			imageFiles = imageDir.listFiles();
-			imagePaths = new String[imageFiles.length];
-			imageNames = new String[imageFiles.length];
-			for (int i = 0; i < imageFiles.length; i++) {
-				// Get the path of the image file
-				imagePaths[i] = imageFiles[i].getAbsolutePath();
-				imageNames[i] = imageFiles[i].getName();
-			}
-		}
+		listImages();
 
 		// Locate the GridView in gridview_main.xml
 		imagegrid = (GridView) findViewById(R.id.gridview);
@@ -139,7 +128,9 @@ public class MyImages extends Activity {
 						File fdelete = new File(file_dj_path);
 						fdelete.delete();
 
-						// Setting the adapter again makes the grid rebuild its cells.
+						// The folder is listed again and a new adapter set, so the deleted photo's cell goes.
+						listImages();
+						aImageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
 						imagegrid.setAdapter(aImageAdapter);
 						dialog.dismiss();
 					}
@@ -147,6 +138,22 @@ public class MyImages extends Activity {
 				dialog.show();
 			}
 		});
+	}
+
+	/** Lists the folder, so that the grid shows one cell per entry in it. */
+	private void listImages() {
+		if (imageDir.isDirectory()) {
+			// Every entry counts, including subfolders. imagePaths and imageNames stay
+			// index-aligned with imageFiles.
+			imageFiles = imageDir.listFiles();
+			imagePaths = new String[imageFiles.length];
+			imageNames = new String[imageFiles.length];
+			for (int i = 0; i < imageFiles.length; i++) {
+				// Get the path of the image file
+				imagePaths[i] = imageFiles[i].getAbsolutePath();
+				imageNames[i] = imageFiles[i].getName();
+			}
+		}
 	}
 
 	int selectedIndex;

@@ -33,20 +33,17 @@ public class MyImagesTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		File folder = new File(Environment.getExternalStorageDirectory(), "ghostcamera");
 		folder.mkdirs();
-		for (String name : new String[] { "Image1.jpg", "Image2.jpg" }) {
-			try (FileOutputStream out = new FileOutputStream(new File(folder, name))) {
-				Screens.photo(40, 30).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		for (int width : new int[] { 40, 50, 60 }) {
+			try (FileOutputStream out = new FileOutputStream(new File(folder, "Image" + width + ".jpg"))) {
+				Screens.photo(width, 30).compress(Bitmap.CompressFormat.JPEG, 90, out);
 			}
 		}
 		MyImages photos = Robolectric.setupActivity(MyImages.class);
 		GridView grid = photos.findViewById(R.id.gridview);
-		assertEquals(2, grid.getAdapter().getCount());
+		assertEquals(3, grid.getAdapter().getCount());
 
-		grid.performItemClick(null, 1, 1);
+		File picked = openCell(photos, grid, 1);
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		File picked = new File(photos.imagePaths[1]);
-		Bitmap shown = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.imageView1)).getDrawable()).getBitmap();
-		assertEquals(40, shown.getWidth());
 		dialog.findViewById(R.id.button_share).performClick();
 		Intent chooser = shadowOf(photos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -55,11 +52,23 @@ public class MyImagesTest {
 
 		dialog.findViewById(R.id.button_delete).performClick();
 		assertFalse(picked.exists());
-		assertEquals(1, folder.listFiles().length);
+		assertEquals(2, folder.listFiles().length);
 		assertFalse(dialog.isShowing());
+		// The grid loses the deleted cell, and the cell in its place opens its own photo.
+		assertEquals(2, grid.getAdapter().getCount());
+		openCell(photos, grid, 1);
 
 		photos.onBackPressed();
 		assertEquals(FirstActivity.class.getName(), Screens.next(photos));
+	}
+
+	/** Taps a cell and checks that the dialog shows that cell's photo, whose width is in its name. */
+	private static File openCell(MyImages photos, GridView grid, int position) {
+		grid.performItemClick(null, position, position);
+		File photo = new File(photos.imagePaths[position]);
+		ImageView shown = ShadowDialog.getLatestDialog().findViewById(R.id.imageView1);
+		assertEquals(photo.getName(), "Image" + ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth() + ".jpg");
+		return photo;
 	}
 
 	@Test
