@@ -87,14 +87,14 @@ public class SelectActivity extends Activity {
 	 protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
 	        super.onRestoreInstanceState(savedInstanceState);
-	        // savedFileUri survives activity recreation under the key "file_uri".
-	        savedFileUri = savedInstanceState.getParcelable("file_uri");
+	        // The camera's output uri survives activity recreation under the key "file_uri".
+	        imageUri = savedInstanceState.getParcelable("file_uri");
 	 }
 	 
 	  protected void onSaveInstanceState(Bundle outState) 
 	{
 	        super.onSaveInstanceState(outState);
-	        outState.putParcelable("file_uri", savedFileUri);
+	        outState.putParcelable("file_uri", imageUri);
 	 }
 	
 	private String getPathFromUri(Uri uri) 

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** Job 5: picking a photo from the camera or the gallery. */
@@ -117,6 +118,16 @@ public class SelectActivityTest {
 
 		writeJpeg(output);
 		shadowOf(select).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		assertPickedAtHalfSize(select);
+	}
+
+	@Test
+	public void cameraPhotoArrivesWhenTheScreenWasRecreatedMeanwhile() throws Exception {
+		ActivityController<SelectActivity> controller = Robolectric.buildActivity(SelectActivity.class).setup();
+		controller.get().findViewById(R.id.TextView_Camera).performClick();
+		SelectActivity select = controller.recreate().get();
+		writeJpeg(new File(Environment.getExternalStorageDirectory(), "UPF.jpg"));
+		shadowOf(select).callOnActivityResult(208, Activity.RESULT_OK, new Intent());
 		assertPickedAtHalfSize(select);
 	}
 
