@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,7 +25,8 @@ public class FontsFragment extends Fragment {
 			TextView sample = new TextView(getActivity());
 			sample.setText("Aa");
 			sample.setTextSize(24);
-			sample.setPadding(24, 24, 24, 24);
+			sample.setPadding(0, 24, 0, 24);
+			sample.setGravity(Gravity.CENTER);
 			sample.setTypeface(font);
 			sample.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -32,7 +34,8 @@ public class FontsFragment extends Fragment {
 					((TextStyleListener) getActivity()).onFontSelected(font);
 				}
 			});
-			row.addView(sample);
+			// The samples share the row's width, so that each shows in full on a narrow screen.
+			row.addView(sample, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
 		}
 		return row;
 	}

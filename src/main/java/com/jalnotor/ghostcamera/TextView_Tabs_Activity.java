@@ -207,6 +207,8 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
 				@Override
 				public void onColorChanged(int color) {
 					textColor = color;
+					// As with a preset shade, a gradient on the paint would hide the picked colour.
+					previewText.getPaint().setShader(null);
 					previewText.setTextColor(textColor);
 				}
 			});

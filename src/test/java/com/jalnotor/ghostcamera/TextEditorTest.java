@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -121,11 +122,26 @@ public class TextEditorTest {
 		pick(0, 128, 0);
 		assertEquals(Color.rgb(0, 128, 0), ((ColorDrawable) textEditor.findViewById(R.id.relative_layout1).getBackground()).getColor());
 
+		tap(2, 0);
 		tap(1, 0);
 		// The picker starts from the last colour picked.
 		assertEquals(128, ((SeekBar) ((ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog()
 				.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(2)).getProgress());
 		pick(200, 0, 50);
 		assertEquals(Color.rgb(200, 0, 50), preview.getCurrentTextColor());
+		// The picked colour replaces the gradient: the text's solid pixels in the returned bitmap have it.
+		type("Boo!");
+		textEditor.findViewById(R.id.btn_done1).performClick();
+		Bitmap text = TextView_Tabs_Activity.savedBitmaps.get(TextView_Tabs_Activity.savedBitmaps.size() - 1);
+		int solid = 0;
+		for (int x = 0; x < text.getWidth(); x++) {
+			for (int y = 0; y < text.getHeight(); y++) {
+				if (Color.alpha(text.getPixel(x, y)) == 255) {
+					assertEquals(Color.rgb(200, 0, 50), text.getPixel(x, y));
+					solid++;
+				}
+			}
+		}
+		assertTrue(solid > 0);
 	}
 }
