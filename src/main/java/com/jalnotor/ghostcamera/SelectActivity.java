@@ -25,7 +25,7 @@ import unnamed.AdBannerHelper;
 public class SelectActivity extends Activity {
 	LinearLayout adView, adContainer;
 	AdBannerHelper adManager=new AdBannerHelper();
-	Uri  imageUri,savedFileUri;
+	Uri  imageUri;
 	
 	/**
 	 * Static so later screens can read the decoded photo directly; TattooImageActivity does. It
