@@ -66,8 +66,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 									.getExternalStorageDirectory().toString()
 									+ "/", "ghostcamera.jpg");
 
-							Uri uri1 = Uri.parse(fileWithinMyDir1
-									.getAbsolutePath());
+							Uri uri1 = Uri.fromFile(fileWithinMyDir1);
 							intentShareFile.putExtra(Intent.EXTRA_STREAM, uri1);
 
 							intentShareFile
@@ -110,7 +109,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 						.getExternalStorageDirectory().toString()
 						+ "/", "ghostcamera.jpg");
 
-				Uri uri1 = Uri.parse(fileWithinMyDir1.getAbsolutePath());
+				Uri uri1 = Uri.fromFile(fileWithinMyDir1);
 				intentShareFile.putExtra(Intent.EXTRA_STREAM, uri1);
 
 				intentShareFile.putExtra(

@@ -102,7 +102,7 @@ public class MyImages extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						Uri uri = Uri.parse(imagePaths[position]);
+						Uri uri = Uri.fromFile(new File(imagePaths[position]));
 
 						final Intent intent = new Intent(
 								android.content.Intent.ACTION_SEND);

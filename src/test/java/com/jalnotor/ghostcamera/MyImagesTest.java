@@ -48,7 +48,7 @@ public class MyImagesTest {
 		Intent chooser = shadowOf(photos).getNextStartedActivity();
 		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
 		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-		assertEquals(picked.getPath(), ((Uri) share.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+		assertEquals(Uri.fromFile(picked), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
 		dialog.findViewById(R.id.button_delete).performClick();
 		assertFalse(picked.exists());
