@@ -106,10 +106,10 @@ public class SelectActivity extends Activity {
 	    }
 	    else
 	    {
-	        // Reads the DATA column of the first row. A gallery item URI resolves to a single row.
-	        cursor.moveToFirst();
+	        // Reads the DATA column of the first row. With no row or no such column the path is null,
+	        // so nothing is decoded, and the cursor is still closed.
 	        int idx = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
-	        String filepath = cursor.getString(idx);
+	        String filepath = cursor.moveToFirst() && idx >= 0 ? cursor.getString(idx) : null;
 	        cursor.close();
 	        return filepath;
 	    }

@@ -52,7 +52,9 @@ public class SelectActivityTest {
 		@Override
 		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
 			MatrixCursor cursor = new MatrixCursor(new String[] { MediaStore.Images.Media.DATA });
-			cursor.addRow(new Object[] { rows.get(uri) });
+			if (rows.containsKey(uri)) {
+				cursor.addRow(new Object[] { rows.get(uri) });
+			}
 			return cursor;
 		}
 
@@ -138,6 +140,10 @@ public class SelectActivityTest {
 		ShadowActivity.IntentForResult gallery = shadowOf(select).getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, gallery.intent.getAction());
 		assertEquals(188, gallery.requestCode);
+
+		// An item that the media store has no row for gives no photo, and no crash.
+		shadowOf(select).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/none")));
+		assertNull(SelectActivity.selectedBitmap);
 
 		File picked = new File(Environment.getExternalStorageDirectory(), "picked.jpg");
 		writeJpeg(picked);
