@@ -100,7 +100,6 @@ public class SelectedImageActivity extends Activity {
 			R.drawable.cg1,
 			R.drawable.cg2,
 			R.drawable.cg3,
-			R.drawable.cg3,
 			R.drawable.cg4, 
 			R.drawable.cg5, 
 			R.drawable.cg6,

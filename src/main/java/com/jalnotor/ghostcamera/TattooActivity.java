@@ -31,11 +31,11 @@ public class TattooActivity extends Activity {
 	public SharedPreferences.Editor prefsEditor;
 	public SharedPreferences prefs;
 	/**
-	 * Each image adapter takes its item count from one of these arrays. cg, fg and g hold 11
-	 * entries; sg holds 10.
+	 * Each image adapter takes its item count from the array that it shows. fg and g hold 11
+	 * entries; cg and sg hold 10.
 	 */
 	int[] cgImages = { R.drawable.cg1, R.drawable.cg2, R.drawable.cg3,
-			R.drawable.cg3, R.drawable.cg4, R.drawable.cg5, R.drawable.cg6,
+			R.drawable.cg4, R.drawable.cg5, R.drawable.cg6,
 			R.drawable.cg7, R.drawable.cg8, R.drawable.cg9, R.drawable.cg10
 			};
 	int[] fgImages = { R.drawable.fg1, R.drawable.fg2, R.drawable.fg3,
@@ -407,13 +407,13 @@ public class TattooActivity extends Activity {
 		@Override
 		public int getCount() {
 
-			return gImages.length;
+			return cgImages.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
 
-			return gImages[position];
+			return cgImages[position];
 		}
 
 		@Override
@@ -493,13 +493,13 @@ public class TattooActivity extends Activity {
 		@Override
 		public int getCount() {
 
-			return cgImages.length;
+			return gImages.length;
 		}
 
 		@Override
 		public Object getItem(int position) {
 
-			return cgImages[position];
+			return gImages[position];
 		}
 
 		@Override

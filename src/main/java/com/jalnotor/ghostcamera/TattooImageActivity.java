@@ -56,7 +56,7 @@ public class TattooImageActivity extends Activity {
 	String className = getClass().getSimpleName();
 
 	int[] cgImages = { R.drawable.cg1, R.drawable.cg2, R.drawable.cg3,
-			R.drawable.cg3, R.drawable.cg4, R.drawable.cg5, R.drawable.cg6,
+			R.drawable.cg4, R.drawable.cg5, R.drawable.cg6,
 			R.drawable.cg7, R.drawable.cg8, R.drawable.cg9, R.drawable.cg10
 	};
 
@@ -82,8 +82,8 @@ public class TattooImageActivity extends Activity {
 		clickAnimation = new AlphaAnimation(1, (float) 0.2);
 		alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		Intent brightness = getIntent();
-		// Both extras default to 0. The index must fit the chosen array: sgImages has 10 entries
-		// and the others 11, so index 10 only exists outside category 3.
+		// Both extras default to 0. The index must fit the chosen array: cgImages and sgImages have
+		// 10 entries and the others 11, so index 10 only exists in categories 0 and 1.
 		tattooIndex = brightness.getIntExtra("TATTOO", 0);
 		tattooCategory = brightness.getIntExtra("TATTOOMAIN", 0);
 		imageViewContainer = (LinearLayout) findViewById(R.id.imageview_view);

@@ -49,12 +49,12 @@ public class SelectedImageActivityTest {
 		shadowOf(editor).receiveResult(request.intent, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	/** The fire ghost at index 3, chosen in the picker: it goes to slot 3, layoutsticker4. */
-	private void placeFireGhost() {
+	/** The ghost at index in category, chosen in the picker: it goes to the slot of that index. */
+	private void placeGhost(int category, int index) {
 		editor.findViewById(R.id.TextView_Tattoo).performClick();
 		answer(TattooActivity.class, picker -> {
-			((GridView) picker.findViewById(R.id.gridView_buttond)).performItemClick(null, 1, 1);
-			((GridView) picker.findViewById(R.id.gridView1)).performItemClick(null, 3, 3);
+			((GridView) picker.findViewById(R.id.gridView_buttond)).performItemClick(null, category, category);
+			((GridView) picker.findViewById(R.id.gridView1)).performItemClick(null, index, index);
 		});
 	}
 
@@ -70,7 +70,8 @@ public class SelectedImageActivityTest {
 
 	@Test
 	public void pickedGhostIsPlacedFadedDraggedSelectedAndRemoved() {
-		placeFireGhost();
+		// The fire ghost at index 3 goes to slot 3, layoutsticker4.
+		placeGhost(1, 3);
 		View slot = editor.findViewById(R.id.layoutsticker4);
 		ImageView ghost = editor.findViewById(R.id.sticker4);
 		assertEquals(View.VISIBLE, slot.getVisibility());
@@ -98,6 +99,13 @@ public class SelectedImageActivityTest {
 	}
 
 	@Test
+	public void theLastClipartGhostIsPlacedInTheLastSlot() {
+		placeGhost(2, 9);
+		Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.sticker10)).getDrawable()).getBitmap();
+		assertTrue(shown.sameAs(BitmapFactory.decodeResource(editor.getResources(), R.drawable.cg10)));
+	}
+
+	@Test
 	public void textOverlayIsAddedAndUndoRemovesIt() {
 		List<Bitmap> texts = TextView_Tabs_Activity.savedBitmaps;
 		int before = texts.size();
@@ -122,7 +130,7 @@ public class SelectedImageActivityTest {
 
 	@Test
 	public void saveWritesTheComposedPictureTwiceRegistersItAndOpensTheSavedPhoto() {
-		placeFireGhost();
+		placeGhost(1, 3);
 		editor.findViewById(R.id.TextView_Save).performClick();
 		File root = Environment.getExternalStorageDirectory();
 		File[] kept = new File(root, "ghostcamera").listFiles();

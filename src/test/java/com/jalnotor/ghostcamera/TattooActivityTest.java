@@ -34,6 +34,11 @@ public class TattooActivityTest {
 		assertEquals(R.drawable.fg5, shadowOf(cell.getDrawable()).getCreatedFromResId());
 		assertEquals(1, prefs.getInt("category", -1));
 
+		buttons.performItemClick(null, 2, 2);
+		assertEquals(10, images.getAdapter().getCount());
+		cell = (ImageView) images.getAdapter().getView(9, null, images);
+		assertEquals(R.drawable.cg10, shadowOf(cell.getDrawable()).getCreatedFromResId());
+
 		buttons.performItemClick(null, 3, 3);
 		assertEquals(R.drawable.skeleton_btn_click, buttons.getAdapter().getItem(3));
 		assertEquals(10, images.getAdapter().getCount());

@@ -29,14 +29,14 @@ public class TattooOverlayTest {
 
 	private final File root = Environment.getExternalStorageDirectory();
 
-	/** Opens the overlay editor as a caller may, with skeleton ghost 3 over a picked photo, and presses OK. */
+	/** Opens the overlay editor as a caller may, with the last clipart ghost over a picked photo, and presses OK. */
 	private TattooSavedImage overlayAndOk() {
 		SelectActivity.selectedBitmap = Screens.photo(200, 200);
 		Intent start = new Intent().setClassName(RuntimeEnvironment.getApplication(), TattooImageActivity.class.getName())
-				.putExtra("TATTOO", 2).putExtra("TATTOOMAIN", 3);
+				.putExtra("TATTOO", 9).putExtra("TATTOOMAIN", 2);
 		TattooImageActivity overlayEditor = Robolectric.buildActivity(TattooImageActivity.class, start).setup().get();
 		ImageView overlay = overlayEditor.findViewById(R.id.imageview_tattoo);
-		assertEquals(R.drawable.sg3, shadowOf(overlay.getDrawable()).getCreatedFromResId());
+		assertEquals(R.drawable.cg10, shadowOf(overlay.getDrawable()).getCreatedFromResId());
 		((SeekBar) overlayEditor.findViewById(R.id.seekBar1)).setProgress(80);
 		assertEquals(80, overlay.getImageAlpha());
 
