@@ -323,10 +323,6 @@ public class SelectedImageActivity extends Activity {
 					@Override
 					public void onClick(View arg0) {
 
-						Toast.makeText(getApplicationContext(),
-								"Photo Saved Successfully", Toast.LENGTH_LONG)
-								.show();
-
 						hideOpacityBar();
 						// Clear the selection frames and delete buttons first so they are not
 						// drawn into the saved picture.
@@ -377,7 +373,14 @@ public class SelectedImageActivity extends Activity {
 											Uri.parse("file://"
 													+ outputFile
 															.getPath()), null);
+							Toast.makeText(getApplicationContext(),
+									"Photo Saved Successfully", Toast.LENGTH_LONG)
+									.show();
 						} catch (Exception e) {
+							// A save that fails says so and stays on this screen.
+							Toast.makeText(getApplicationContext(),
+									"Photo Not Saved", Toast.LENGTH_LONG).show();
+							return;
 						}
 
 						String root1 = Environment
@@ -422,6 +425,9 @@ public class SelectedImageActivity extends Activity {
 													+ outputFile
 															.getPath()), null);
 						} catch (Exception e) {
+							Toast.makeText(getApplicationContext(),
+									"Photo Not Saved", Toast.LENGTH_LONG).show();
+							return;
 						}
 
 						// Positions are reset before leaving, so stored slot values from this edit

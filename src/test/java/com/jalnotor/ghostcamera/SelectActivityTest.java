@@ -35,7 +35,8 @@ public class SelectActivityTest {
 
 	/**
 	 * The device's media store, as far as these jobs use it: a file the camera is to write gets a
-	 * content uri, and a gallery item's uri resolves to its file's path in the DATA column.
+	 * content uri, a gallery item's uri resolves to its file's path in the DATA column, and a
+	 * saved photo's row is taken.
 	 */
 	public static class MediaStoreProvider extends ContentProvider {
 		static final Map<Uri, String> rows = new HashMap<Uri, String>();

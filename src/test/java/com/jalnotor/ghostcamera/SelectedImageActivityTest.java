@@ -1,6 +1,7 @@
 package com.jalnotor.ghostcamera;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: the editor, with the ghost picker and the text editor it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +41,7 @@ public class SelectedImageActivityTest {
 	@Before
 	public void openWithACroppedPhoto() {
 		Cropping.croppedImage = Screens.photo(300, 300);
+		Robolectric.setupContentProvider(SelectActivityTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
 		editor = Robolectric.setupActivity(SelectedImageActivity.class);
 	}
 
@@ -148,5 +152,20 @@ public class SelectedImageActivityTest {
 		}
 		assertEquals(2, shadowOf(editor.getApplication().getContentResolver()).getInsertStatements().size());
 		assertEquals(FrameWorkingActivityDisplyImage.class.getName(), Screens.next(editor));
+	}
+
+	@Test
+	public void aSaveThatCannotWriteSaysSoAndStaysOnTheEditor() throws Exception {
+		File root = Environment.getExternalStorageDirectory();
+		// A folder stands where the first copy goes, then a file where the second copy's folder goes.
+		new File(root, "ghostcamera.jpg").mkdir();
+		editor.findViewById(R.id.TextView_Save).performClick();
+		assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.next(editor));
+		new File(root, "ghostcamera.jpg").delete();
+		new File(root, "ghostcamera").createNewFile();
+		editor.findViewById(R.id.TextView_Save).performClick();
+		assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+		assertNull(Screens.next(editor));
 	}
 }
