@@ -41,8 +41,8 @@ public class TattooSavedImage extends Activity {
 	File _file;
 	private AlphaAnimation buttonClick;
 	/**
-	 * Both are 0/1 flags. isSaved stays 1 for the life of this screen, so only the first Save
-	 * press writes a file. readyToShare is consumed by each share.
+	 * Both are 0/1 flags. isSaved stays 1 for the life of this screen once a Save press has
+	 * written the file, so only one Save writes it. readyToShare is consumed by each share.
 	 */
 	int readyToShare = 0, isSaved = 0;
 	AdBannerHelper _AdHelper = new AdBannerHelper();
@@ -96,7 +96,6 @@ public class TattooSavedImage extends Activity {
 				readyToShare = 1;
 				if (isSaved == 0) {
 					isSaved = 1;
-					Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_LONG).show();
 					view.startAnimation(buttonClick);
 					View v1 = findViewById(R.id.imageview_view);
 					v1.setDrawingCacheEnabled(true);
@@ -119,8 +118,13 @@ public class TattooSavedImage extends Activity {
 						file.createNewFile();
 						FileOutputStream out = new FileOutputStream(file);
 						out.write(bytes.toByteArray());
+						out.close();
+						Toast.makeText(getApplicationContext(), "Photo Saved Successfully", Toast.LENGTH_LONG).show();
 					} catch (IOException e) {
 						e.printStackTrace();
+						// Not saved, so the next Save press tries again.
+						isSaved = 0;
+						Toast.makeText(getApplicationContext(), "Photo Not Saved", Toast.LENGTH_LONG).show();
 					}
 
 					v1.invalidate();
@@ -148,6 +152,7 @@ public class TattooSavedImage extends Activity {
 						f.createNewFile();
 						FileOutputStream fo = new FileOutputStream(f);
 						fo.write(bytes.toByteArray());
+						fo.close();
 					} catch (IOException e) {
 						e.printStackTrace();
 					}

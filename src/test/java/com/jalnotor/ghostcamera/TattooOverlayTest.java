@@ -60,11 +60,18 @@ public class TattooOverlayTest {
 	}
 
 	@Test
-	public void savedScreenSavesOnceAndSharesOnlyAfterASave() {
+	public void savedScreenSavesOnceAndSharesOnlyAfterASave() throws Exception {
 		TattooSavedImage savedScreen = overlayAndOk();
 		savedScreen.findViewById(R.id.TextView_Share).performClick();
 		assertEquals("Please Save The Image", ShadowToast.getTextOfLatestToast());
 		assertEquals(null, Screens.next(savedScreen));
+
+		// A file where the app folder goes: the Save fails, says so, and a later Save tries again.
+		File folder = new File(root, "Ghost Camera App");
+		folder.createNewFile();
+		savedScreen.findViewById(R.id.TextView_Save).performClick();
+		assertEquals("Photo Not Saved", ShadowToast.getTextOfLatestToast());
+		folder.delete();
 
 		savedScreen.findViewById(R.id.TextView_Save).performClick();
 		File[] saved = new File(root, "Ghost Camera App").listFiles();
