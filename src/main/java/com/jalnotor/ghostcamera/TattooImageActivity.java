@@ -155,7 +155,7 @@ public class TattooImageActivity extends Activity {
 				} 
 				catch (Exception e) 
 				{
-					Log.e("saveToExternalStorage()", e.getMessage());
+					Log.e("saveToExternalStorage()", String.valueOf(e.getMessage()));
 				}
 
 				container.invalidate();
