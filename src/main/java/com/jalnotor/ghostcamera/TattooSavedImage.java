@@ -156,7 +156,7 @@ public class TattooSavedImage extends Activity {
 					} catch (IOException e) {
 						e.printStackTrace();
 					}
-					share.putExtra(Intent.EXTRA_STREAM, Uri.parse("file:///sdcard/mytattoo.jpg"));
+					share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 					share.putExtra(Intent.EXTRA_TITLE, "Ghost Camera - Photo with Ghost");
 					share.putExtra(
 							Intent.EXTRA_TEXT,

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.ImageView;
@@ -84,7 +85,10 @@ public class TattooOverlayTest {
 
 		savedScreen.findViewById(R.id.TextView_Share).performClick();
 		assertTrue(new File(root, "mytattoo.jpg").length() > 0);
-		assertEquals(Intent.ACTION_CHOOSER, shadowOf(savedScreen).getNextStartedActivity().getAction());
+		Intent chooser = shadowOf(savedScreen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Uri.fromFile(new File(root, "mytattoo.jpg")), share.getParcelableExtra(Intent.EXTRA_STREAM));
 		savedScreen.findViewById(R.id.TextView_Tattoo).performClick();
 		assertEquals(TattooActivity.class.getName(), Screens.next(savedScreen));
 	}
