@@ -56,9 +56,26 @@ public class AdBannerHelper {
 		requestAds(activity);
 	}
 
-	/** Loads an interstitial that AdBannerHelper$1 shows once it has loaded. */
+	/** Loads an interstitial that ShowOnLoadListener shows once it has loaded. */
 	public void showFullscreenAd(Activity activity) {
 		requestAds(activity);
-		adLoader.setAdListener(new AdBannerHelper$1(this));
+		adLoader.setAdListener(new ShowOnLoadListener(this));
+	}
+
+	/**
+	 * The interstitial's listener: shows the ad once it has loaded.
+	 */
+	public static class ShowOnLoadListener extends AdListener {
+
+		private final AdBannerHelper helper;
+
+		public ShowOnLoadListener(AdBannerHelper helper) {
+			this.helper = helper;
+		}
+
+		@Override
+		public void onAdLoaded() {
+			helper.adLoader.show();
+		}
 	}
 }

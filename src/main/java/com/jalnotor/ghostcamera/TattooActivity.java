@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import com.startapp.android.publish.StartAppSDK;
 
 import unnamed.AdBannerHelper;
-import unnamed.AdBannerHelper$1;
 import unnamed.AdLoader;
 import unnamed.AdRequest;
 
@@ -160,7 +159,7 @@ public class TattooActivity extends Activity {
 				adm.adLoader.setAdUnitId(adm.adUnitId);
 				AdRequest request = new AdRequest.Builder().build();
 				adm.adLoader.loadAd(request);
-				adm.adLoader.setAdListener(new AdBannerHelper$1(adm));
+				adm.adLoader.setAdListener(new AdBannerHelper.ShowOnLoadListener(adm));
 				// finish() runs right after the ad load is started with this activity as its
 				// context.
 				finish();
