@@ -21,16 +21,8 @@ public class AdBannerHelper {
 	}
 
 	/** The banner slot a screen adds to its ad layout. */
-	public LinearLayout getBanner(Context context) {
+	public LinearLayout createBannerLayout(Context context) {
 		return new LinearLayout(context);
-	}
-
-	public LinearLayout createBannerLayout(Activity activity) {
-		return getBanner(activity);
-	}
-
-	public LinearLayout createAdLayout(Activity activity) {
-		return getBanner(activity);
 	}
 
 	/** Requests an ad for the screen's banner. */
@@ -38,22 +30,6 @@ public class AdBannerHelper {
 		adLoader = new AdLoader(activity);
 		adLoader.setAdUnitId(adUnitId);
 		adLoader.loadAd(new AdRequest.Builder().build());
-	}
-
-	public void loadAd(Activity activity) {
-		requestAds(activity);
-	}
-
-	public void showAd(Activity activity) {
-		requestAds(activity);
-	}
-
-	public void loadBanner(Activity activity) {
-		requestAds(activity);
-	}
-
-	public void loadAds(Activity activity) {
-		requestAds(activity);
 	}
 
 	/** Loads an interstitial that ShowOnLoadListener shows once it has loaded. */

@@ -23,7 +23,7 @@ import unnamed.WebViewLoader;
 public class Exit extends Activity {
 
 	private StartAppAd startAppAd = new StartAppAd(this);
-	AdBannerHelper h = new AdBannerHelper();
+	AdBannerHelper adHelper = new AdBannerHelper();
 	 SharedPreferences prefs;
 	 boolean RATEME=true;
 	@Override

@@ -24,7 +24,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 	ImageView imageView;
 	File imageFile;
 	Bitmap image;
-	AdBannerHelper h = new AdBannerHelper();
+	AdBannerHelper adHelper = new AdBannerHelper();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -46,8 +46,8 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 		} catch (Exception e) {
 		}
 		// Set Ad Banner
-		((LinearLayout) findViewById(R.id.Ad)).addView(h.getBanner(this));
-		h.loadAd(this);
+		((LinearLayout) findViewById(R.id.Ad)).addView(adHelper.createBannerLayout(this));
+		adHelper.requestAds(this);
 
 		findViewById(R.id.text_share1).setOnClickListener(
 				new View.OnClickListener() {

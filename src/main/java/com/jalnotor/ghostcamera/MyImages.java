@@ -36,7 +36,7 @@ public class MyImages extends Activity {
 	File imageDir;
 	ImageAdapter aImageAdapter;
 	GridView imagegrid;
-	AdBannerHelper h = new AdBannerHelper();
+	AdBannerHelper adHelper = new AdBannerHelper();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -45,8 +45,8 @@ public class MyImages extends Activity {
 		setContentView(R.layout.gridview_main);
 
 		// Set AdBanner
-		((LinearLayout) findViewById(R.id.Ad)).addView(h.getBanner(this));
-		h.showAd(this);
+		((LinearLayout) findViewById(R.id.Ad)).addView(adHelper.createBannerLayout(this));
+		adHelper.requestAds(this);
 
 		if (!Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {

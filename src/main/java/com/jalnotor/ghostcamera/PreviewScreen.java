@@ -22,7 +22,7 @@ public class PreviewScreen extends Activity
 	ImageView imageView;
 	ImageSwitcher imageSwitcher;
 	float lastTouchX;
-	AdBannerHelper adManager =new AdBannerHelper();
+	AdBannerHelper adHelper =new AdBannerHelper();
 	private static int[] imageResIds = {R.drawable.preview_screen, R.drawable.preview_screen_1, R.drawable.preview_screen_2 };	
 	private int currentIndex = 0;
 	/**
@@ -36,8 +36,8 @@ public class PreviewScreen extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.previews);
-		adManager.revMob = RevMob.start(this);
-		adManager.revMob.showFullscreen(this);
+		adHelper.revMob = RevMob.start(this);
+		adHelper.revMob.showFullscreen(this);
 		imageSwitcher = (ImageSwitcher) findViewById(R.id.imageSwitcher);
 		imageView = (ImageView) findViewById(R.id.imageView1);
 		imageView.setBackgroundResource(imageResIds[currentIndex]);

@@ -24,7 +24,7 @@ import unnamed.AdBannerHelper;
  */
 public class SelectActivity extends Activity {
 	LinearLayout adView, adContainer;
-	AdBannerHelper adManager=new AdBannerHelper();
+	AdBannerHelper adHelper=new AdBannerHelper();
 	Uri  imageUri;
 	
 	/**
@@ -39,9 +39,9 @@ public class SelectActivity extends Activity {
 		StartAppSDK.init(this, "YOUR_STARTAPP_DEVELOPER_ID", "YOUR_STARTAPP_APP_ID", true);
 		setContentView(R.layout.activity_select);
 		adContainer = (LinearLayout) this.findViewById(R.id.AdmobAd);
-		adView=adManager.createBannerLayout(this);
+		adView=adHelper.createBannerLayout(this);
 		adContainer.addView(adView);
-		adManager.loadBanner(this);
+		adHelper.requestAds(this);
 		
 		// OnClick For Taking Image From Camera
 		findViewById(R.id.TextView_Camera).setOnClickListener(new View.OnClickListener() 

@@ -143,9 +143,9 @@ public class SelectedImageActivity extends Activity {
 		overlayLayout = (RelativeLayout) findViewById(R.id.layout_save);
 
 		adContainer = (LinearLayout) findViewById(R.id.AdmobAd);
-		adView = adHelper.createAdLayout(this);
+		adView = adHelper.createBannerLayout(this);
 		adContainer.addView(adView);
-		adHelper.loadAds(this);
+		adHelper.requestAds(this);
 
 		// Every per-slot array holds 10 entries, one for each sticker layout declared in the view,
 		// and each index refers to the same slot in all four arrays.

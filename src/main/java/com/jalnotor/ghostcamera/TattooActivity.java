@@ -154,12 +154,12 @@ public class TattooActivity extends Activity {
 				Intent i = new Intent();
 				// Callers must check for result code 6, not RESULT_OK.
 				setResult(6, i);
-				AdBannerHelper adm=new AdBannerHelper();
-				adm.adLoader = new AdLoader(TattooActivity.this);
-				adm.adLoader.setAdUnitId(adm.adUnitId);
+				AdBannerHelper adHelper=new AdBannerHelper();
+				adHelper.adLoader = new AdLoader(TattooActivity.this);
+				adHelper.adLoader.setAdUnitId(adHelper.adUnitId);
 				AdRequest request = new AdRequest.Builder().build();
-				adm.adLoader.loadAd(request);
-				adm.adLoader.setAdListener(new AdBannerHelper.ShowOnLoadListener(adm));
+				adHelper.adLoader.loadAd(request);
+				adHelper.adLoader.setAdListener(new AdBannerHelper.ShowOnLoadListener(adHelper));
 				// finish() runs right after the ad load is started with this activity as its
 				// context.
 				finish();

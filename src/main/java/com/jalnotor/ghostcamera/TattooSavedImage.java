@@ -45,7 +45,7 @@ public class TattooSavedImage extends Activity {
 	 * written the file, so only one Save writes it. readyToShare is consumed by each share.
 	 */
 	int readyToShare = 0, isSaved = 0;
-	AdBannerHelper _AdHelper = new AdBannerHelper();
+	AdBannerHelper adHelper = new AdBannerHelper();
 
 	@SuppressWarnings("deprecation")
 	protected void onCreate(final Bundle savedInstanceState) {
@@ -53,11 +53,11 @@ public class TattooSavedImage extends Activity {
 		StartAppSDK.init(this, "YOUR_DEVELOPER_ID", "YOUR_APP_ID", true);
 		setContentView(R.layout.activity_final);
 
-		_AdHelper.initialize(this);
+		adHelper.initialize(this);
 		_AdmobAd = (LinearLayout) findViewById(R.id.AdmobAd);
-		adView = _AdHelper.createBannerLayout(this);
+		adView = adHelper.createBannerLayout(this);
 		_AdmobAd.addView(adView);
-		_AdHelper.requestAds(this);
+		adHelper.requestAds(this);
 
 		imageView = (ImageView) findViewById(R.id.imageview_view);
 		// Fixed path in external storage. The photo is read from here on every start of this
