@@ -37,8 +37,8 @@ public class TattooSavedImage extends Activity {
 	Bitmap bitmap;
 	ImageView imageView;
 	TextView tattooButton, saveButton, shareButton;
-	LinearLayout adView, _AdmobAd;
-	File _file;
+	LinearLayout adView, adContainer;
+	File imageFile;
 	private AlphaAnimation buttonClick;
 	/**
 	 * Both are 0/1 flags. isSaved stays 1 for the life of this screen once a Save press has
@@ -54,17 +54,17 @@ public class TattooSavedImage extends Activity {
 		setContentView(R.layout.activity_final);
 
 		adHelper.initialize(this);
-		_AdmobAd = (LinearLayout) findViewById(R.id.AdmobAd);
+		adContainer = (LinearLayout) findViewById(R.id.AdmobAd);
 		adView = adHelper.createBannerLayout(this);
-		_AdmobAd.addView(adView);
+		adContainer.addView(adView);
 		adHelper.requestAds(this);
 
 		imageView = (ImageView) findViewById(R.id.imageview_view);
 		// Fixed path in external storage. The photo is read from here on every start of this
 		// screen.
-		_file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp/image1.jpg");
+		imageFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/Temp/image1.jpg");
 
-		bitmap = BitmapFactory.decodeFile(_file.getAbsolutePath());
+		bitmap = BitmapFactory.decodeFile(imageFile.getAbsolutePath());
 		Resources res = this.getResources();
 
 		try {
