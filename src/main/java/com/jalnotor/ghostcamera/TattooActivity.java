@@ -90,7 +90,7 @@ public class TattooActivity extends Activity {
 		prefsEditor.putInt("category", 0);
 		prefsEditor.commit();
 		imageGridView = (GridView) findViewById(R.id.gridView1);
-		imageGridView.setAdapter(new CgTattooAdapter(this));
+		imageGridView.setAdapter(new GTattooAdapter(this));
 		buttonGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
@@ -106,7 +106,7 @@ public class TattooActivity extends Activity {
 				if (position == 0) {
 					buttonGridView.setAdapter(new GhostButtonAdapter(
 							TattooActivity.this));
-					imageGridView.setAdapter(new CgTattooAdapter(
+					imageGridView.setAdapter(new GTattooAdapter(
 							TattooActivity.this));
 					prefsEditor.putInt("category", 0);
 					prefsEditor.commit();
@@ -122,7 +122,7 @@ public class TattooActivity extends Activity {
 				if (position == 2) {
 					buttonGridView.setAdapter(new ClipartGhostButtonAdapter(
 							TattooActivity.this));
-					imageGridView.setAdapter(new GTattooAdapter(
+					imageGridView.setAdapter(new CgTattooAdapter(
 							TattooActivity.this));
 					prefsEditor.putInt("category", 2);
 					prefsEditor.commit();
@@ -396,10 +396,10 @@ public class TattooActivity extends Activity {
 
 	}
 
-	public final class GTattooAdapter extends BaseAdapter {
+	public final class CgTattooAdapter extends BaseAdapter {
 		Context context;
 
-		public GTattooAdapter(Context c) {
+		public CgTattooAdapter(Context c) {
 			this.context = c;
 		}
 
@@ -482,10 +482,10 @@ public class TattooActivity extends Activity {
 
 	}
 
-	public final class CgTattooAdapter extends BaseAdapter {
+	public final class GTattooAdapter extends BaseAdapter {
 		Context context;
 
-		public CgTattooAdapter(Context c) {
+		public GTattooAdapter(Context c) {
 			this.context = c;
 		}
 
