@@ -45,9 +45,8 @@ public class Exit extends Activity {
 		} else {
 			l.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);
-			// 4 is View.INVISIBLE and 0 is View.VISIBLE.
-			findViewById(R.id.with_internet).setVisibility(4);
-			findViewById(R.id.without_internet).setVisibility(0);
+			findViewById(R.id.with_internet).setVisibility(View.INVISIBLE);
+			findViewById(R.id.without_internet).setVisibility(View.VISIBLE);
 		}
 		  startAppAd.loadAd();
 		findViewById(R.id.preview).setOnClickListener(new View.OnClickListener() {

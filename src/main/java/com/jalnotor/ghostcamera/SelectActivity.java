@@ -55,9 +55,8 @@ public class SelectActivity extends Activity {
 				// Store the file uri for use after returning from the camera
 		        File photo = new File(Environment.getExternalStorageDirectory(), "UPF.jpg");
 		        Uri mImageUri = Uri.fromFile(photo);
-				// "output" is the key MediaStore.EXTRA_OUTPUT uses. The camera writes the full
-				// picture to this file instead of returning a thumbnail.
-				intent.putExtra("output",mImageUri);
+				// The camera writes the full picture to this file instead of returning a thumbnail.
+				intent.putExtra(MediaStore.EXTRA_OUTPUT,mImageUri);
 		        // Kept in a field because the camera's result Intent need not carry the URI.
 		        // onActivityResult reads it from here.
 		        imageUri = mImageUri;
@@ -119,9 +118,9 @@ public class SelectActivity extends Activity {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) 
 	{
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, so a cancelled capture does nothing. The gallery branch
-		// instead relies on data being non-null.
-		if(requestCode==208 && resultCode==-1)
+		// A cancelled capture does nothing. The gallery branch instead relies on data being
+		// non-null.
+		if(requestCode==208 && resultCode==RESULT_OK)
 		/*
 		 * After Returning From Camera
 		 */

@@ -132,7 +132,7 @@ public class SelectedImageActivity extends Activity {
 
 		setContentView(R.layout.activity_selected_image);
 
-		prefs = getApplicationContext().getSharedPreferences("MyPref", 0);
+		prefs = getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE);
 		prefsEditor = prefs.edit();
 
 		parentLayout = (RelativeLayout) findViewById(R.id.parentlayout);
