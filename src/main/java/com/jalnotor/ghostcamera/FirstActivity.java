@@ -12,7 +12,6 @@ import android.view.animation.AlphaAnimation;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.startapp.android.publish.StartAppAd;
 import com.startapp.android.publish.StartAppSDK;
@@ -73,7 +72,7 @@ public class FirstActivity extends Activity {
 		// followed by the splashBitmap JPEG.
 		imageBytes = stream.toByteArray();
 
-		((TextView) findViewById(R.id.Start_txt))
+		findViewById(R.id.Start_txt)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -87,7 +86,7 @@ public class FirstActivity extends Activity {
 					}
 				});
 
-		((TextView) findViewById(R.id.myphotos_txt))
+		findViewById(R.id.myphotos_txt)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {

@@ -787,34 +787,34 @@ public class SelectedImageActivity extends Activity {
 	public void setStickerAlpha(int position) {
 		switch (position) {
 		case 0:
-			stickerImages[0].setAlpha((int) (opacity));
+			stickerImages[0].setAlpha(opacity);
 			break;
 		case 1:
-			stickerImages[1].setAlpha((int) (opacity));
+			stickerImages[1].setAlpha(opacity);
 			break;
 		case 2:
-			stickerImages[2].setAlpha((int) (opacity));
+			stickerImages[2].setAlpha(opacity);
 			break;
 		case 3:
-			stickerImages[3].setAlpha((int) (opacity));
+			stickerImages[3].setAlpha(opacity);
 			break;
 		case 4:
-			stickerImages[4].setAlpha((int) (opacity));
+			stickerImages[4].setAlpha(opacity);
 			break;
 		case 5:
-			stickerImages[5].setAlpha((int) (opacity));
+			stickerImages[5].setAlpha(opacity);
 			break;
 		case 6:
-			stickerImages[6].setAlpha((int) (opacity));
+			stickerImages[6].setAlpha(opacity);
 			break;
 		case 7:
-			stickerImages[7].setAlpha((int) (opacity));
+			stickerImages[7].setAlpha(opacity);
 			break;
 		case 8:
-			stickerImages[8].setAlpha((int) (opacity));
+			stickerImages[8].setAlpha(opacity);
 			break;
 		case 9:
-			stickerImages[9].setAlpha((int) (opacity));
+			stickerImages[9].setAlpha(opacity);
 			break;
 
 		}

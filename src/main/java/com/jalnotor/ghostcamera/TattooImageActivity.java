@@ -79,7 +79,7 @@ public class TattooImageActivity extends Activity {
 
 		setContentView(R.layout.activity_cropimg);
 
-		clickAnimation = new AlphaAnimation(1, (float) 0.2);
+		clickAnimation = new AlphaAnimation(1, 0.2f);
 		alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
 		Intent brightness = getIntent();
 		// Both extras default to 0. The index must fit the chosen array: cgImages and sgImages have
