@@ -18,7 +18,6 @@ import com.startapp.android.publish.StartAppSDK;
 
 import java.io.ByteArrayOutputStream;
 
-import unnamed.AdBannerHelper;
 import unnamed.ConnectionDetector;
 import unnamed.WebViewLoader;
 
@@ -65,7 +64,6 @@ public class FirstActivity extends Activity {
 
 		splashBitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.splash);
-		new ByteArrayOutputStream();
 		// Written into the same stream as the first image.
 		splashBitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream);
 		// Both encodings go into one stream, so imageBytes holds the compressedSplash JPEG
@@ -128,7 +126,6 @@ public class FirstActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				arg0.startAnimation(clickAnimation);
-				new AdBannerHelper();
 				// The store link is built from the package name, so it follows the installed app
 				// id.
 				startActivity(new Intent(Intent.ACTION_VIEW,
@@ -142,7 +139,6 @@ public class FirstActivity extends Activity {
 			@Override
 			public void onClick(View arg0) {
 				arg0.startAnimation(clickAnimation);
-				new AdBannerHelper();
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
 				menu_idea.setVisibility(View.GONE);

@@ -219,7 +219,6 @@ public class MyImages extends Activity {
 			View imageView = view;
 			// --- Check if view exists, if not, inflate it ---
 			if (imageView == null) {
-				imageView = new View(context);
 				imageView = mInflater.inflate(R.layout.img, null);
 			}
 

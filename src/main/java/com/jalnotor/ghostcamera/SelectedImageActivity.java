@@ -212,7 +212,6 @@ public class SelectedImageActivity extends Activity {
 		// This fade runs from fully opaque down to 0.2 alpha.
 		fadeAnimation = new AlphaAnimation(1.0f, 0.2f);
 		mainImageView = (ImageView) findViewById(R.id.imageview_view);
-		Environment.getExternalStorageDirectory();
 		// The cropped picture is shared through a static field on Cropping and is shown here as
 		// the base image.
 		baseBitmap = Cropping.croppedImage;
@@ -345,7 +344,6 @@ public class SelectedImageActivity extends Activity {
 						// save overwrites the previous one.
 						outputFile = new File(myDir, "ghostcamera"
 								+ ".jpg");
-						outputFile.getAbsolutePath();
 						try {
 							OutputStream outputStream = new FileOutputStream(
 									outputFile);

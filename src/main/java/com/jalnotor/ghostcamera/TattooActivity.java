@@ -206,7 +206,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				// Inflating with a null parent ignores the layout params on the root of
 				// R.layout.img.
 				v = inflater.inflate(R.layout.img, null);
@@ -252,7 +251,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.img, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -296,7 +294,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.img, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -339,7 +336,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.img, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -386,7 +382,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.grid_single, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -429,7 +424,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.grid_single, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -472,7 +466,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.grid_single, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);
@@ -515,7 +508,6 @@ public class TattooActivity extends Activity {
 			View v = convertView;
 			if (null == convertView) {
 
-				v = new View(context);
 				v = inflater.inflate(R.layout.grid_single, null);
 			}
 			ImageView image = (ImageView) v.findViewById(R.id.image);

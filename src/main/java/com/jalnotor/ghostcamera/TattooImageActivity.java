@@ -92,7 +92,6 @@ public class TattooImageActivity extends Activity {
 		// setAlpha(int) takes 0 to 255, so the seek bar's range should stay within that.
 		tattooImageView.setAlpha(opacityProgess);
 		alphaSeekBar.setOnSeekBarChangeListener(alphaChangeListener);
-		Environment.getExternalStorageDirectory();
 		// Reads the photo SelectActivity decoded. That field must already be set when this screen
 		// opens.
 		Bitmap bitmap = SelectActivity.selectedBitmap;
