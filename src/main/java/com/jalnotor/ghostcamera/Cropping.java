@@ -44,8 +44,7 @@ public class Cropping extends Activity {
 
       // SelectActivity must set selectedBitmap before starting this screen, because the crop view
       // is loaded from it.
-      final Bitmap bitmap = SelectActivity.selectedBitmap;
-      cropView.setImageBitmap(bitmap);
+      cropView.setImageBitmap(SelectActivity.selectedBitmap);
    }
 
    private final View.OnClickListener buttonClickListener = new View.OnClickListener() {

@@ -41,7 +41,7 @@ public class Exit extends Activity {
 		// without_internet replaces with_internet.
 		if (cd.isConnected()) {
 			new WebViewLoader.LoadTask(webView)
-					.execute(new String[] { WebViewLoader.getString("htmlstartappwall") });
+					.execute(WebViewLoader.getString("htmlstartappwall"));
 		} else {
 			l.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);

@@ -45,7 +45,7 @@ public class FirstActivity extends Activity {
 		ConnectionDetector cd = ConnectionDetector.getInstance(this);
 		if (cd.isConnected()) {
 			new WebViewLoader.LoadTask(webView)
-					.execute(new String[] { WebViewLoader.getString("htmlstartappwall") });
+					.execute(WebViewLoader.getString("htmlstartappwall"));
 		} else {
 			l.setVisibility(View.GONE);
 			webView.setVisibility(View.GONE);

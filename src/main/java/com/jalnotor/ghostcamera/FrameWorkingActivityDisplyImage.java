@@ -76,8 +76,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 													+ "\n"
 													+ "https://play.google.com/store/apps/details?id="
 													+ getApplicationContext()
-															.getPackageName()
-													+ "");
+															.getPackageName());
 
 							// With no app able to take the share, a toast is shown instead of a
 							// crash.
@@ -116,7 +115,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 						Intent.EXTRA_TEXT,
 						"This image is editing using .." + "\n"
 								+ "https://play.google.com/store/apps/details?id="
-								+ getApplicationContext().getPackageName() + "");
+								+ getApplicationContext().getPackageName());
 
 				try {
 					startActivity(Intent.createChooser(intentShareFile,

@@ -34,7 +34,7 @@ import unnamed.AdBannerHelper;
 public class MyImages extends Activity {
 
 	File imageDir;
-	ImageAdapter aImageAdapter;
+	ImageAdapter imageAdapter;
 	GridView imagegrid;
 	AdBannerHelper adHelper = new AdBannerHelper();
 
@@ -55,7 +55,7 @@ public class MyImages extends Activity {
 			return;
 		} else {
 			// Locate the image folder on the SD Card
-			File file = android.os.Environment.getExternalStorageDirectory();
+			File file = Environment.getExternalStorageDirectory();
 			// mkdir creates only the last folder level and returns false if the folder already
 			// exists.
 			imageDir = new File(file.getAbsolutePath() + "/ghostcamera/");
@@ -68,10 +68,10 @@ public class MyImages extends Activity {
 		imagegrid = (GridView) findViewById(R.id.gridview);
 
 		// Pass String arrays to ImageAdapter Class
-		aImageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
+		imageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
 
 		// Set the adapter to the GridView
-		imagegrid.setAdapter(aImageAdapter);
+		imagegrid.setAdapter(imageAdapter);
 
 		// Capture Gridview item click
 		imagegrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -105,7 +105,7 @@ public class MyImages extends Activity {
 						Uri uri = Uri.fromFile(new File(imagePaths[position]));
 
 						final Intent intent = new Intent(
-								android.content.Intent.ACTION_SEND);
+								Intent.ACTION_SEND);
 						// NEW_TASK starts the chooser in its own task.
 						intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -124,14 +124,13 @@ public class MyImages extends Activity {
 
 					@Override
 					public void onClick(View arg0) {
-						String file_dj_path = imagePaths[selectedIndex];
-						File fdelete = new File(file_dj_path);
+						File fdelete = new File(imagePaths[selectedIndex]);
 						fdelete.delete();
 
 						// The folder is listed again and a new adapter set, so the deleted photo's cell goes.
 						listImages();
-						aImageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
-						imagegrid.setAdapter(aImageAdapter);
+						imageAdapter = new ImageAdapter(MyImages.this, imagePaths, imageNames);
+						imagegrid.setAdapter(imageAdapter);
 						dialog.dismiss();
 					}
 				});

@@ -130,8 +130,7 @@ public class SelectActivity extends Activity {
 			// Decodes every second pixel in each direction. For example, a 4000x3000 photo becomes
 			// 2000x1500, a quarter of the memory.
 			options.inSampleSize = 2;
-			Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-			selectedBitmap=bitmap;
+			selectedBitmap=BitmapFactory.decodeFile(filePath, options);
 			startActivity(new Intent(this,Cropping.class));
 			new AdBannerHelper().showFullscreenAd(this);
 		
@@ -147,8 +146,7 @@ public class SelectActivity extends Activity {
 			String filePath = getPathFromUri(imageUri);
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 2;
-			Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-			selectedBitmap=bitmap;
+			selectedBitmap=BitmapFactory.decodeFile(filePath, options);
 			startActivity(new Intent(this,Cropping.class));
 			new AdBannerHelper().showFullscreenAd(this);
 			

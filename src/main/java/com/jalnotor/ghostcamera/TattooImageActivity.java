@@ -81,21 +81,19 @@ public class TattooImageActivity extends Activity {
 
 		clickAnimation = new AlphaAnimation(1, 0.2f);
 		alphaSeekBar = (SeekBar) findViewById(R.id.seekBar1);
-		Intent brightness = getIntent();
+		Intent intent = getIntent();
 		// Both extras default to 0. The index must fit the chosen array: cgImages and sgImages have
 		// 10 entries and the others 11, so index 10 only exists in categories 0 and 1.
-		tattooIndex = brightness.getIntExtra("TATTOO", 0);
-		tattooCategory = brightness.getIntExtra("TATTOOMAIN", 0);
+		tattooIndex = intent.getIntExtra("TATTOO", 0);
+		tattooCategory = intent.getIntExtra("TATTOOMAIN", 0);
 		imageViewContainer = (LinearLayout) findViewById(R.id.imageview_view);
 		tattooImageView = (ImageView) findViewById(R.id.imageview_tattoo);
-		int opacityProgess = alphaSeekBar.getProgress();
 		// setAlpha(int) takes 0 to 255, so the seek bar's range should stay within that.
-		tattooImageView.setAlpha(opacityProgess);
+		tattooImageView.setAlpha(alphaSeekBar.getProgress());
 		alphaSeekBar.setOnSeekBarChangeListener(alphaChangeListener);
 		// Reads the photo SelectActivity decoded. That field must already be set when this screen
 		// opens.
-		Bitmap bitmap = SelectActivity.selectedBitmap;
-		BitmapDrawable background = new BitmapDrawable(bitmap);
+		BitmapDrawable background = new BitmapDrawable(SelectActivity.selectedBitmap);
 		imageViewContainer.setBackgroundDrawable(background);
 
 		// Category mapping here: 0 is g, 1 is fg, 2 is cg and 3 is sg. Any other value leaves the
@@ -203,8 +201,7 @@ public class TattooImageActivity extends Activity {
 				boolean fromUser) {
 
 			// This listener is only attached to alphaSeekBar, so getProgress() equals progress.
-			int opacityProgess = alphaSeekBar.getProgress();
-			tattooImageView.setAlpha(opacityProgess);
+			tattooImageView.setAlpha(alphaSeekBar.getProgress());
 
 		}
 

@@ -1,6 +1,5 @@
 package com.jalnotor.ghostcamera;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -59,9 +58,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		// The theme must be set before super.onCreate so the inflated views use it.
-		final int themeId;
-		themeId = R.style.AppTheme;
-		setTheme(themeId);
+		setTheme(R.style.AppTheme);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.textview_new_layout);
 
@@ -101,8 +98,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
 						canvasLayout.setBackgroundColor(textColor);
 					}
 				});
-				Dialog d = cp.dialog;
-				d.show();
+				cp.dialog.show();
 			}
 		});
 
@@ -116,8 +112,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
 				// first sets 30, then 10.
 				if (s.toString().length() > 20) {
 					previewText.setTextSize(30);
-					CharSequence ch = textInput.getText().toString();
-					previewText.setText(ch);
+					previewText.setText(textInput.getText().toString());
 				} else if (s.toString().length() > 500) {
 					previewText.setTextSize(20);
 				}
@@ -212,8 +207,7 @@ public class TextView_Tabs_Activity extends FragmentActivity implements TextStyl
 					previewText.setTextColor(textColor);
 				}
 			});
-			Dialog d = cp.dialog;
-			d.show();
+			cp.dialog.show();
 		} else {
 			Paint paint = previewText.getPaint();
 			// A shader on the paint overrides the text color, so it is cleared first.
