@@ -52,7 +52,7 @@ public class Exit extends Activity {
 		findViewById(R.id.preview).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(Exit.this,PreviewScreen.class));
 				
@@ -62,7 +62,7 @@ public class Exit extends Activity {
 		findViewById(R.id.rateme).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(new Intent(Exit.this, FirstActivity.class).addFlags(
 						Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -71,7 +71,7 @@ public class Exit extends Activity {
 
 		findViewById(R.id.exit).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
@@ -80,7 +80,7 @@ public class Exit extends Activity {
 		findViewById(R.id.preview1).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				startActivity(new Intent(Exit.this,PreviewScreen.class));
 				
@@ -91,7 +91,7 @@ public class Exit extends Activity {
 		findViewById(R.id.rateme1).setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				startActivity(new Intent(Exit.this, FirstActivity.class).addFlags(
 						Intent.FLAG_ACTIVITY_CLEAR_TOP)
 						.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP));
@@ -100,7 +100,7 @@ public class Exit extends Activity {
 
 		findViewById(R.id.exit1).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

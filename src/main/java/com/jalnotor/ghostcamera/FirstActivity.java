@@ -73,8 +73,8 @@ public class FirstActivity extends Activity {
 		findViewById(R.id.Start_txt)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						arg0.startAnimation(clickAnimation);
+					public void onClick(View v) {
+						v.startAnimation(clickAnimation);
 						startActivity(new Intent(FirstActivity.this,
 								SelectActivity.class));
 						// The menu is closed after navigating, so it is hidden when the user comes
@@ -87,8 +87,8 @@ public class FirstActivity extends Activity {
 		findViewById(R.id.myphotos_txt)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
-					public void onClick(View arg0) {
-						arg0.startAnimation(clickAnimation);
+					public void onClick(View v) {
+						v.startAnimation(clickAnimation);
 						startActivity(new Intent(FirstActivity.this,
 								MyImages.class));
 						menu_idea.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class FirstActivity extends Activity {
 
 		findViewById(R.id.my_menu).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Toggles the menu, with the flag tracking its state.
 				if (menu_idea_Visibility == 0) {
 					menu_idea.setVisibility(View.GONE);
@@ -116,7 +116,7 @@ public class FirstActivity extends Activity {
 		// Tapping anywhere on the main layout closes the menu.
 		Main.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				menu_idea.setVisibility(View.GONE);
 				menu_idea_Visibility = 1;
 			}
@@ -124,8 +124,8 @@ public class FirstActivity extends Activity {
 
 		findViewById(R.id.rateme).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				arg0.startAnimation(clickAnimation);
+			public void onClick(View v) {
+				v.startAnimation(clickAnimation);
 				// The store link is built from the package name, so it follows the installed app
 				// id.
 				startActivity(new Intent(Intent.ACTION_VIEW,
@@ -137,8 +137,8 @@ public class FirstActivity extends Activity {
 		});
 		findViewById(R.id.moreapp).setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				arg0.startAnimation(clickAnimation);
+			public void onClick(View v) {
+				v.startAnimation(clickAnimation);
 				startActivity(new Intent(Intent.ACTION_VIEW,
 						Uri.parse("https://play.google.com/store/apps/developer?id=Sample+Studio")));
 				menu_idea.setVisibility(View.GONE);

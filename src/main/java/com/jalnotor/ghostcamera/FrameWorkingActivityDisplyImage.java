@@ -53,7 +53,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						
 
 							final Intent intentShareFile = new Intent(
@@ -96,7 +96,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 		findViewById(R.id.whatsapp).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				final Intent intentShareFile = new Intent(Intent.ACTION_SEND);
 
 				intentShareFile.setType("image/*");
@@ -131,7 +131,7 @@ public class FrameWorkingActivityDisplyImage extends Activity {
 		findViewById(R.id.home).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// Returns to FirstActivity and closes the activities above it.
 				startActivity(new Intent(getApplicationContext(),
 						FirstActivity.class).addFlags(

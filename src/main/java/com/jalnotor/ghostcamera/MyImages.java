@@ -101,7 +101,7 @@ public class MyImages extends Activity {
 				shareBtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						Uri uri = Uri.fromFile(new File(imagePaths[position]));
 
 						final Intent intent = new Intent(
@@ -123,7 +123,7 @@ public class MyImages extends Activity {
 				deleteBtn.setOnClickListener(new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						File fdelete = new File(imagePaths[selectedIndex]);
 						fdelete.delete();
 

@@ -226,7 +226,7 @@ public class SelectedImageActivity extends Activity {
 		saveLayout.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hideOpacityBar();
 
 			}
@@ -267,8 +267,8 @@ public class SelectedImageActivity extends Activity {
 		tattooTextView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
-				arg0.startAnimation(fadeAnimation);
+			public void onClick(View v) {
+				v.startAnimation(fadeAnimation);
 				hideOpacityBar();
 				Intent intent = new Intent(getApplicationContext(),
 						TattooActivity.class);
@@ -281,7 +281,7 @@ public class SelectedImageActivity extends Activity {
 		findViewById(R.id.text_undo).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// This pops the last overlay and its bitmap together, which keeps the two lists in
 				// step; the savedBitmaps removal relies on that list being non-empty whenever
 				// textViews is.
@@ -299,7 +299,7 @@ public class SelectedImageActivity extends Activity {
 		findViewById(R.id.text).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				Intent intent = new Intent(getApplicationContext(),
 						TextView_Tabs_Activity.class);
@@ -320,7 +320,7 @@ public class SelectedImageActivity extends Activity {
 				new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 
 						hideOpacityBar();
 						// Clear the selection frames and delete buttons first so they are not
@@ -441,7 +441,7 @@ public class SelectedImageActivity extends Activity {
 		parentLayout.setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -453,7 +453,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[0].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				// Removing a sticker also resets its stored position key to 0 and commits it at
 				// once.
@@ -468,7 +468,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[1].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(1);
 				prefsEditor.putInt("positionValue1", 0);
@@ -481,7 +481,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[2].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(2);
 				prefsEditor.putInt("positionValue2", 0);
@@ -494,7 +494,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[3].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(3);
 				prefsEditor.putInt("positionValue3", 0);
@@ -507,7 +507,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[4].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(4);
 				prefsEditor.putInt("positionValue4", 0);
@@ -520,7 +520,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[5].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(5);
 				prefsEditor.putInt("positionValue5", 0);
@@ -533,7 +533,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[6].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(6);
 				prefsEditor.putInt("positionValue6", 0);
@@ -546,7 +546,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[7].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(7);
 				prefsEditor.putInt("positionValue7", 0);
@@ -559,7 +559,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[8].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(8);
 				prefsEditor.putInt("positionValue8", 0);
@@ -572,7 +572,7 @@ public class SelectedImageActivity extends Activity {
 		crossImages[9].setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				hideSticker(9);
 				prefsEditor.putInt("positionValue9", 0);
@@ -586,7 +586,7 @@ public class SelectedImageActivity extends Activity {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -607,7 +607,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[1].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -626,7 +626,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[2].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -645,7 +645,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[3].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -664,7 +664,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[4].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -683,7 +683,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[5].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -702,7 +702,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[6].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -722,7 +722,7 @@ public class SelectedImageActivity extends Activity {
 
 			@SuppressLint("ClickableViewAccessibility")
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -741,7 +741,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[8].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
@@ -760,7 +760,7 @@ public class SelectedImageActivity extends Activity {
 		squareImages[9].setOnTouchListener(new View.OnTouchListener() {
 
 			@Override
-			public boolean onTouch(View arg0, MotionEvent arg1) {
+			public boolean onTouch(View v, MotionEvent event) {
 
 				clearImages();
 
