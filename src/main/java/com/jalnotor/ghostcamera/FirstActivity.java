@@ -27,7 +27,7 @@ import unnamed.WebViewLoader;
 public class FirstActivity extends Activity {
 	private AlphaAnimation clickAnimation;
 	LinearLayout menu_idea;
-	RelativeLayout Main;
+	RelativeLayout mainLayout;
 	/**
 	 * 0 means menu_idea is shown and 1 means it is hidden. Every handler updates this flag
 	 * together with the view's visibility.
@@ -52,7 +52,7 @@ public class FirstActivity extends Activity {
 		}
 		getIntent().getIntExtra("VAL", 1);
 		menu_idea = (LinearLayout) findViewById(R.id.menu_idea);
-		Main = (RelativeLayout) findViewById(R.id.main_relative);
+		mainLayout = (RelativeLayout) findViewById(R.id.main_relative);
 		// Fades from fully opaque to 20% as tap feedback.
 		clickAnimation = new AlphaAnimation(1.00f, 0.20f);
 		compressedSplash = BitmapFactory.decodeResource(getResources(),
@@ -114,7 +114,7 @@ public class FirstActivity extends Activity {
 		});
 
 		// Tapping anywhere on the main layout closes the menu.
-		Main.setOnClickListener(new View.OnClickListener() {
+		mainLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				menu_idea.setVisibility(View.GONE);

@@ -122,7 +122,7 @@ public class SelectedImageActivity extends Activity {
 			R.drawable.sg10,
 			} };
 
-	List<ImageView> textViews = new ArrayList<ImageView>();
+	List<ImageView> textOverlays = new ArrayList<ImageView>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -284,10 +284,10 @@ public class SelectedImageActivity extends Activity {
 			public void onClick(View v) {
 				// This pops the last overlay and its bitmap together, which keeps the two lists in
 				// step; the savedBitmaps removal relies on that list being non-empty whenever
-				// textViews is.
-				if (textViews.size() > 0) {
-					textViews.get(textViews.size() - 1).setVisibility(View.GONE);
-					textViews.remove(textViews.size() - 1);
+				// textOverlays is.
+				if (textOverlays.size() > 0) {
+					textOverlays.get(textOverlays.size() - 1).setVisibility(View.GONE);
+					textOverlays.remove(textOverlays.size() - 1);
 					TextView_Tabs_Activity.savedBitmaps.remove(TextView_Tabs_Activity.savedBitmaps.size() - 1);
 				}
 				hideOpacityBar();
@@ -960,7 +960,7 @@ public class SelectedImageActivity extends Activity {
 			image.setMaxWidth(50);
 			image.setImageBitmap(TextView_Tabs_Activity.savedBitmaps.get(i));
 			overlayLayout.addView(image);
-			textViews.add(image);
+			textOverlays.add(image);
 			image.setOnTouchListener(new ImageTouchListener());
 			mainImageView.setOnTouchListener(null);
 		}
